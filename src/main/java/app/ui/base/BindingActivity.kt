@@ -1,0 +1,48 @@
+package app.ui.base
+
+import android.content.res.Resources
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import e3.AppHelper
+
+/**
+ * [f.b] that inflates its content view through data binding
+ * and wraps its resources with [AppHelper.wrapResources]. When
+ * inheriting from this class, your inheritors may
+ * utilize the [Binding] object by calling `this.getBinding()`.
+ *
+ * @param Binding Any class that extends [ViewDataBinding].
+ */
+
+abstract class BindingActivity<Binding : ViewDataBinding>(
+        @LayoutRes private val layoutResId: Int
+) : f.b() {
+
+    /** [DataBindingUtil] binding for this activity. */
+
+    protected lateinit var binding: Binding
+
+    /**
+     * Final so subclasses cannot return unwrapped resources; every resource lookup through this
+     * activity goes through AppHelper.wrapResources.
+     */
+    final override fun getResources(): Resources {
+        return super.getResources().run {
+            AppHelper.wrapResources(this)
+        }
+    }
+
+    /**
+     * Must run before subclasses touch binding, which stays uninitialized until super.onCreate
+     * returns here.
+     */
+    override fun onCreate(savedState: Bundle?) {
+        super.onCreate(savedState)
+        // Replaces any content view set earlier, so subclasses should not call setContentView
+        // themselves.
+        binding = DataBindingUtil.setContentView(this, layoutResId)
+    }
+
+}

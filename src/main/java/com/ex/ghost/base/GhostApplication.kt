@@ -1,0 +1,43 @@
+package com.ex.ghost.base
+
+import android.app.Application
+import ad.getManager
+import callback.CalledAdListener
+import com.tencent.mmkv.MMKV
+import crash.CrashHandler
+import ext.AppHelper
+import r9.b_2
+import server.LineData
+import special.SpecialHelper
+
+@Suppress("unused")
+class GhostApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Runs before the network check, so crash capture is active even offline.
+        CrashHandler.capture(this, null)
+        // With no network nothing below runs, including setGhostApp and ad setup.
+        if (!AppHelper.isNetworkAvailable()) return
+        AppHelper.setGhostApp(this)
+        // MMKV
+        MMKV.initialize(this)
+        b_2.a(r9.a_2.a, this)
+        // registerCallbacks reads getGhostApp, so setGhostApp must run before it.
+        AppStateMonitor.registerCallbacks()
+        LineData.initialize()
+        SpecialHelper.handleSpecial(1)
+        CalledAdListener.getInstance().init()
+
+        // 初始化广告
+        val manager = getManager()
+        manager.init(this)
+        manager.preloadOpenAd()
+        manager.preloadSafeAd()
+        manager.preloadMainAd()
+        manager.preloadSuggestAd()
+    }
+
+    companion object
+
+}

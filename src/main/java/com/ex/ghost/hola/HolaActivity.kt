@@ -1,0 +1,126 @@
+package com.ex.ghost.hola
+
+import app.ad.AdShowerBase
+import ad.getManager
+import android.animation.ValueAnimator
+import android.os.Bundle
+import androidx.lifecycle.v_2
+import app.ui.base.BindingActivity
+import app.ui.base.BindingViewModelActivity
+import callback.ReadyCallback
+import com.ex.ghost.main.MainActivity
+import com.ghostlink.rocketspeed.R
+import databinding.ActivityHolaBinding
+import util.AppHelper
+import viewmodel.HolaViewModel
+
+class HolaActivity :
+    BindingViewModelActivity<HolaViewModel, ActivityHolaBinding>(R.layout.activity_hola),
+    ReadyCallback<Any>,
+    AdShowerBase.AdComponent {
+
+    private val animator by lazy {
+        ValueAnimator.ofInt(0, 100)
+    }
+
+    private val finishSignal = v_2<Boolean>()
+    private var pendingAd: Any? = null
+
+    override fun getActivity(): BindingActivity<*> {
+        return this
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        finishSignal.h(this) {
+            if (it) {
+                // Skips launching when MainActivity is already running, so a second instance is
+                // not stacked.
+                if (!AppHelper.isRunning(MainActivity::class.java)) {
+                    AppHelper.launch(this, MainActivity::class.java)
+                }
+                finish()
+            }
+        }
+        /**
+         * 请求开屏广告，加载完成后回调onAdReady
+         */
+        getManager().requestOpenAd(this)
+        animator.run {
+            duration = 10_000L
+            addUpdateListener {
+                viewModel.progress.l((it.animatedValue as Int).toFloat())
+                viewModel.progress.l((it.animatedValue as Int).toFloat())
+                // Maps the animated 0..100 onto 0..10; for example, a value of 45 gives 4.5, which
+                // truncates to 4.
+                val percent = (it.animatedValue as Int)
+                    .toFloat() / 100 * 10
+                // 进度在10%到90%之间时，受限则直接结束，已有广告则展示
+                when {
+                    // Covers animated values 10 through 99, so the first tenth of the run never
+                    // finishes early or shows an ad.
+                    percent.toInt() in 1..9 -> {
+                        if (getManager().isAdLimited()) {
+                            AppHelper.cancel(animator)
+                            viewModel.progress.l(100f)
+                            finishSignal.l(true)
+                        } else if (pendingAd != null) {
+                            // Stopping the animator first keeps later updates from reaching the
+                            // finish branch while the ad is on screen.
+                            AppHelper.cancel(animator)
+                            viewModel.progress.l(100f)
+                            getManager().showOpenAd(this@HolaActivity, pendingAd!!, object : AdShowerBase.AdShowCallback {
+                                override fun onAdDismissed() {
+                                    pendingAd = null
+                                    finishSignal.l(true)
+                                }
+                            })
+                        }
+                    }
+                    // Only reached at the end value 100, when the full 10 seconds pass without an
+                    // ad being shown.
+                    percent.toInt() >= 10 -> {
+                        finishSignal.l(true)
+                    }
+                }
+            }
+            start()
+        }
+    }
+
+    override fun viewModelClass(): Class<HolaViewModel> {
+        return HolaViewModel::class.java
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppHelper.cancel(animator)
+        getManager().removeOpenCallback(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The animator pauses in the background, so the timeout counts only visible time.
+        animator.pause()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        animator.resume()
+    }
+
+    /**
+     * 获取广告完毕
+     */
+    override fun onAdReady(ad: Any) {
+        pendingAd = ad
+        // Only the first ready ad is kept; later loads are not delivered.
+        getManager().removeOpenCallback(this)
+    }
+
+    /**
+     * Back presses are ignored while this screen waits.
+     */
+    override fun onBackPressed() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import androidx.annotation.RecentlyNonNull;
+
+import ads.AdDimensions;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+@ParametersAreNonnullByDefault
+public class c_2 extends a_2 {
+  public c_2(
+      @RecentlyNonNull Context context,
+      @RecentlyNonNull String adString,
+      @RecentlyNonNull Bundle mediationExtras,
+      @RecentlyNonNull Bundle serverParameters,
+      boolean isTesting,
+      Location location,
+      int mTaggedForChildDirectedTreatment,
+      int contentUrlVersion,
+      @RecentlyNonNull final String publisherProvidedId,
+      AdDimensions adSize,
+      @RecentlyNonNull String vendorId) {
+    super(
+        context,
+        adString,
+        mediationExtras,
+        serverParameters,
+        isTesting,
+        location,
+        mTaggedForChildDirectedTreatment,
+        contentUrlVersion,
+        publisherProvidedId,
+        vendorId);
+  }
+}

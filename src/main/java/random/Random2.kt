@@ -1,0 +1,34 @@
+package random
+
+import runtime.PlatformSupport
+
+import java.io.Serializable
+
+abstract class Random2 {
+    /**
+     * Returns the next random number.
+     */
+    abstract fun nextInt(): Int
+
+    abstract fun nextIntBounded(bound: Int): Int
+
+    companion object Default : Random2(), Serializable {
+        private val defaultRandom: Random2 = PlatformSupport.current.defaultRandom()
+
+        // Serialization proxy that resolves back to the default instance
+        private object Serialized : Serializable {
+            private const val serialVersionUID = 0L
+
+            private fun readResolve(): Any = Random2
+        }
+
+        /**
+         * Serializing writes a stateless proxy, and deserializing it resolves back to this
+         * singleton instead of creating a copy.
+         */
+        private fun writeReplace(): Any = Serialized
+
+        override fun nextInt(): Int = defaultRandom.nextInt()
+        override fun nextIntBounded(bound: Int): Int = defaultRandom.nextIntBounded(bound)
+    }
+}

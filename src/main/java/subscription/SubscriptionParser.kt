@@ -1,0 +1,59 @@
+package subscription
+
+import androidx.recyclerview.widget.SortedList
+
+import com.github.shadowsocks.utils.b_2
+
+import settings.SettingsStore
+
+import sorting.DefaultUrls
+
+import java.io.BufferedReader
+import java.io.Reader
+import java.io.StringReader
+import java.net.URL
+
+/**
+ * @Description Sets of URLs for subscription parser
+ */
+class SubscriptionParser {
+
+    private val urls = SortedList(URL::class.java, DefaultUrls)
+
+    fun getUrls(): SortedList<URL> {
+        return urls
+    }
+
+    /**
+     * Closes the given reader when done. Any line that fails to parse as a URL, including a blank
+     * line, is skipped silently so it does not stop the remaining lines.
+     */
+    fun readUrls(reader: Reader): SubscriptionParser {
+        urls.d()
+        (if (reader is BufferedReader) reader else BufferedReader(reader)).use { tx ->
+            tx.lineSequence().forEach { url ->
+                try {
+                    getUrls().a(URL(url))
+                } catch (ignored: Exception) {
+                }
+            }
+        }
+        return this
+    }
+
+    override fun toString(): String {
+        return (b_2.a(urls).joinToString("\n"))
+    }
+
+    companion object {
+        /**
+         * @Description Load saved subscription URLs
+         */
+        fun loadSaved() = SubscriptionParser().apply {
+            // With no saved value, the list stays as constructed.
+            SettingsStore.store.getString("subscription")?.also {
+                readUrls(StringReader(it))
+            }
+        }
+    }
+}
