@@ -24,7 +24,7 @@ open class c_2(kvPairDao: com.github.shadowsocks.database.a_2.b_2) : a_2() {
     }
 
     override fun e(key: String, value: Int) {
-        a.c(com.github.shadowsocks.database.a_2(key).g(value))
+        a.c(com.github.shadowsocks.database.a_2(key).g(value.toLong()))
         g(key)
     }
 

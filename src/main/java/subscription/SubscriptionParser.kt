@@ -29,11 +29,11 @@ class SubscriptionParser {
      * line, is skipped silently so it does not stop the remaining lines.
      */
     fun readUrls(reader: Reader): SubscriptionParser {
-        urls.d()
+        urls.clear()
         (if (reader is BufferedReader) reader else BufferedReader(reader)).use { tx ->
             tx.lineSequence().forEach { url ->
                 try {
-                    getUrls().a(URL(url))
+                    getUrls().add(URL(url))
                 } catch (ignored: Exception) {
                 }
             }
@@ -51,7 +51,7 @@ class SubscriptionParser {
          */
         fun loadSaved() = SubscriptionParser().apply {
             // With no saved value, the list stays as constructed.
-            SettingsStore.store.getString("subscription")?.also {
+            SettingsStore.store.l("subscription")?.also {
                 readUrls(StringReader(it))
             }
         }

@@ -2,7 +2,7 @@
 
 package app.coroutine
 
-import kotlinx.coroutines.COMPLETING_ALREADY
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.internal.ScopeCoroutine
@@ -44,7 +44,7 @@ public fun <R, T> (suspend (R) -> T).startUndispatched(receiver: R, completion: 
 }
 
 /**
- * Returns COROUTINE_SUSPENDED when the block suspended or the state is COMPLETING_ALREADY;
+ * Returns COROUTINE_SUSPENDED when the block suspended or the coroutine waits for its children;
  * otherwise the unboxed value, or throws the stored failure.
  */
 internal fun <T, R> ScopeCoroutine<T>.startUndispatchedResult(receiver: R, block: suspend R.() -> T): Any? {
@@ -58,7 +58,7 @@ internal fun <T, R> ScopeCoroutine<T>.startUndispatchedResult(receiver: R, block
         else -> {
             val state = makeCompletingOnce(result)
             when {
-                state === COMPLETING_ALREADY -> COROUTINE_SUSPENDED
+                state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
                 // Stack frames from uCont are attached before the failure is rethrown.
                 state is CompletedExceptionally -> throw recoverStackTrace(state.cause, uCont)
                 else -> state.unboxState()
@@ -81,7 +81,7 @@ internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, blo
         else -> {
             val state = makeCompletingOnce(result)
             when {
-                state === COMPLETING_ALREADY -> return COROUTINE_SUSPENDED
+                state === COMPLETING_WAITING_CHILDREN -> return COROUTINE_SUSPENDED
                 state is CompletedExceptionally -> {
                     val cause = state.cause
                     // A timeout of this very coroutine is not rethrown; the block's own result is used instead

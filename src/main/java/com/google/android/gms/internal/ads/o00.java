@@ -3,36 +3,36 @@ package com.google.android.gms.internal.ads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class o00 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep the default false.
         boolean booleanExtra = false;
         boolean booleanExtra2 = false;
         boolean booleanExtra3 = false;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field ids 2, 3 and 4 fill the first, second and third n00 constructor arguments.
             // Unknown ids are skipped, so extra fields are tolerated.
-            switch (ParcelReader.fieldId(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    booleanExtra3 = ParcelReader.readBoolean(parcel, header);
+                    booleanExtra3 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    booleanExtra2 = ParcelReader.readBoolean(parcel, header);
+                    booleanExtra2 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    booleanExtra = ParcelReader.readBoolean(parcel, header);
+                    booleanExtra = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new n00(booleanExtra3, booleanExtra2, booleanExtra);
     }
 
