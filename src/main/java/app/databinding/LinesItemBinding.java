@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ex.ghost.delicate.LinesActivity;
 
 import app.adapters.BindingAdapters;
-import textbinding.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for one list row. dirtyFlags bits: 1 item changed or replaced, 2 full invalidation.
@@ -106,13 +106,13 @@ public class LinesItemBinding extends LinesItemBindingBase {
         // clears the recycled row.
         if (changed != 0L && item != null) {
             name = item.getName();
-            selected = item.isSelected();
+            selected = item.getHasSelectedChild();
         }
 
         if (changed != 0L) {
             // The same name drives both the image and the text.
             BindingAdapters.loadImage(this.imageView, name);
-            TextBindings.setText(this.titleView, name);
+            TextViewBindingAdapter.setText(this.titleView, name);
             BindingAdapters.setSelected(this.iconView, selected);
         }
     }

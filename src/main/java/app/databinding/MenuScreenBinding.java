@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ghostlink.rocketspeed.R;
@@ -22,7 +22,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import app.adapters.BindingAdapters;
 import app.menu.MenuViewModel;
-import textbinding.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the menu screen layout. dirtyFlags bits: 1 visible, 2 included menu layout, 4 title,
@@ -113,7 +113,7 @@ public class MenuScreenBinding extends ScreenBindingBase {
      * Marks the title for rebinding. In executeBindings the title value feeds the icon image, not
      * a text view.
      */
-    private boolean onChangeTitle(v_2<String> title, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 4L;
@@ -125,7 +125,7 @@ public class MenuScreenBinding extends ScreenBindingBase {
         }
     }
 
-    private boolean onChangeVisible(v_2<Boolean> visible, int fieldId) {
+    private boolean onChangeVisible(MutableLiveData<Boolean> visible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 1L;
@@ -137,7 +137,7 @@ public class MenuScreenBinding extends ScreenBindingBase {
         }
     }
 
-    private boolean onChangeSubtitle(v_2<String> subtitle, int fieldId) {
+    private boolean onChangeSubtitle(MutableLiveData<String> subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 32L;
@@ -149,7 +149,7 @@ public class MenuScreenBinding extends ScreenBindingBase {
         }
     }
 
-    private boolean onChangeProgress(v_2<Float> progress, int fieldId) {
+    private boolean onChangeProgress(MutableLiveData<Float> progress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 64L;
@@ -164,7 +164,7 @@ public class MenuScreenBinding extends ScreenBindingBase {
     /**
      * Marks the state for rebinding. The state string is what appears in titleView.
      */
-    private boolean onChangeState(v_2<String> state, int fieldId) {
+    private boolean onChangeState(MutableLiveData<String> state, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 16L;
@@ -184,19 +184,19 @@ public class MenuScreenBinding extends ScreenBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeVisible((v_2)object, fieldId);
+                return this.onChangeVisible((MutableLiveData)object, fieldId);
             case 1:
                 return this.onChangeMenuBinding((LayoutMenuBinding)object, fieldId);
             case 2:
-                return this.onChangeTitle((v_2)object, fieldId);
+                return this.onChangeTitle((MutableLiveData)object, fieldId);
             case 3:
                 return this.onChangeAdBinding((LayoutNAdBinding)object, fieldId);
             case 4:
-                return this.onChangeState((v_2)object, fieldId);
+                return this.onChangeState((MutableLiveData)object, fieldId);
             case 5:
-                return this.onChangeSubtitle((v_2)object, fieldId);
+                return this.onChangeSubtitle((MutableLiveData)object, fieldId);
             case 6:
-                return this.onChangeProgress((v_2)object, fieldId);
+                return this.onChangeProgress((MutableLiveData)object, fieldId);
             default:
                 return false;
         }
@@ -359,10 +359,10 @@ public class MenuScreenBinding extends ScreenBindingBase {
             BindingAdapters.setProgress(this.progressBar, progress);
         }
         if ((flags & 0x190L) != 0L) {
-            TextBindings.setText(this.titleView, state);
+            TextViewBindingAdapter.setText(this.titleView, state);
         }
         if ((flags & 0x1a0L) != 0L) {
-            TextBindings.setText(this.infoText, subtitle);
+            TextViewBindingAdapter.setText(this.infoText, subtitle);
         }
         // The included bindings run last, and they run on every pass so that their own pending
         // changes are applied.

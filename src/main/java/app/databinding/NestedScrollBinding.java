@@ -14,13 +14,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ghostlink.rocketspeed.R;
 
 import app.adapters.BindingAdapters;
 import app.detail.DetailViewModel;
-import textbinding.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the detail screen. dirtyFlags bits: 1 title, 2 count, 4 description, 8 included ad
@@ -85,7 +85,7 @@ public class NestedScrollBinding extends ContainerBindingBase {
     /**
      * Marks the count for rebinding. The count is shown in amountText.
      */
-    private boolean onChangeCount(v_2<Long> count, int fieldId) {
+    private boolean onChangeCount(MutableLiveData<Long> count, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 2L;
@@ -97,7 +97,7 @@ public class NestedScrollBinding extends ContainerBindingBase {
         }
     }
 
-    private boolean onChangeDescription(v_2<String> description, int fieldId) {
+    private boolean onChangeDescription(MutableLiveData<String> description, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 4L;
@@ -109,7 +109,7 @@ public class NestedScrollBinding extends ContainerBindingBase {
         }
     }
 
-    private boolean onChangeTitle(v_2<String> title, int fieldId) {
+    private boolean onChangeTitle(MutableLiveData<String> title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 1L;
@@ -121,7 +121,7 @@ public class NestedScrollBinding extends ContainerBindingBase {
         }
     }
 
-    private boolean onChangeIcon(v_2<Drawable> icon, int fieldId) {
+    private boolean onChangeIcon(MutableLiveData<Drawable> icon, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 16L;
@@ -133,7 +133,7 @@ public class NestedScrollBinding extends ContainerBindingBase {
         }
     }
 
-    private boolean onChangeSubtitle(v_2<String> subtitle, int fieldId) {
+    private boolean onChangeSubtitle(MutableLiveData<String> subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 32L;
@@ -149,17 +149,17 @@ public class NestedScrollBinding extends ContainerBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeTitle((v_2)object, fieldId);
+                return this.onChangeTitle((MutableLiveData)object, fieldId);
             case 1:
-                return this.onChangeCount((v_2)object, fieldId);
+                return this.onChangeCount((MutableLiveData)object, fieldId);
             case 2:
-                return this.onChangeDescription((v_2)object, fieldId);
+                return this.onChangeDescription((MutableLiveData)object, fieldId);
             case 3:
                 return this.onChangeAdBinding((LayoutNAdBinding)object, fieldId);
             case 4:
-                return this.onChangeIcon((v_2)object, fieldId);
+                return this.onChangeIcon((MutableLiveData)object, fieldId);
             case 5:
-                return this.onChangeSubtitle((v_2)object, fieldId);
+                return this.onChangeSubtitle((MutableLiveData)object, fieldId);
             default:
                 return false;
         }
@@ -306,13 +306,13 @@ public class NestedScrollBinding extends ContainerBindingBase {
         if ((flags & 0xe0L) != 0L) {
             // The subtitle is shown in titleText and the title in descriptionText. Keep these
             // pairings when you edit the layout.
-            TextBindings.setText(this.titleText, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
         if ((0xc2L & flags) != 0L) {
             BindingAdapters.setNumber(this.amountText, count);
         }
         if ((0xc1L & flags) != 0L) {
-            TextBindings.setText(this.descriptionText, title);
+            TextViewBindingAdapter.setText(this.descriptionText, title);
         }
         if ((flags & 0xc4L) != 0L) {
             BindingAdapters.loadImage(this.iconView, description);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ghostlink.rocketspeed.R;
 
@@ -53,7 +53,7 @@ public class WebScreenBinding extends WebContentBindingBase {
         this.invalidateAll();
     }
 
-    private boolean onChangeUrl(v_2<String> url, int fieldId) {
+    private boolean onChangeUrl(MutableLiveData<String> url, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.dirtyFlags |= 1L;
@@ -68,7 +68,7 @@ public class WebScreenBinding extends WebContentBindingBase {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 is registered. Every other slot is ignored.
-        return localFieldId != 0 ? false : this.onChangeUrl((v_2)object, fieldId);
+        return localFieldId != 0 ? false : this.onChangeUrl((MutableLiveData)object, fieldId);
     }
 
     @Override

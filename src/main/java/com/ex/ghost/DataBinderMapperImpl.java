@@ -20,6 +20,7 @@ import app.databinding.WebScreenBinding;
 import com.ghostlink.rocketspeed.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -40,6 +41,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.item_line_sub, 7);
         layoutIds.put(R.layout.layout_menu, 8);
         layoutIds.put(R.layout.layout_n_ad, 9);
+    }
+
+    /**
+     * Root tags to R.layout ids, for a view bound without its layout id.
+     */
+    private static final HashMap<String, Integer> tagLayoutIds = new HashMap<String, Integer>(9);
+
+    static {
+        tagLayoutIds.put("layout/activity_hola_0", R.layout.activity_hola);
+        tagLayoutIds.put("layout/activity_lines_0", R.layout.activity_lines);
+        tagLayoutIds.put("layout/activity_main_0", R.layout.activity_main);
+        tagLayoutIds.put("layout/activity_privacy_0", R.layout.activity_privacy);
+        tagLayoutIds.put("layout/activity_result_0", R.layout.activity_result);
+        tagLayoutIds.put("layout/item_line_group_0", R.layout.item_line_group);
+        tagLayoutIds.put("layout/item_line_sub_0", R.layout.item_line_sub);
+        tagLayoutIds.put("layout/layout_menu_0", R.layout.layout_menu);
+        tagLayoutIds.put("layout/layout_n_ad_0", R.layout.layout_n_ad);
     }
 
     @Override
@@ -134,5 +152,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // An unknown or null tag gives 0, so the merged mapper asks the next mapper.
+        Integer layoutId = tag == null ? null : tagLayoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // 0 is BR._all; every layout binds its one variable with id 1.
+        switch (id) {
+            case 0:
+                return "_all";
+            case 1:
+                return "viewModel";
+            default:
+                return null;
+        }
     }
 }

@@ -1,0 +1,133 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.ex.ghost.delicate.LinesActivity;
+
+import app.adapters.BindingAdapters;
+import server.Server;
+
+/**
+ * Binding for one line row under a group. dirtyFlags bits: 1 item changed or replaced, 2 full
+ * invalidation.
+ */
+public class ItemLineSubBinding extends LinesListBindingBase {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewsWithIds = null;
+    private final AppCompatImageView imageView;
+    private final AppCompatTextView titleView;
+    private final AppCompatImageView iconView;
+    private long dirtyFlags = -1L;
+
+    public ItemLineSubBinding(DataBindingComponent bindingComponent, View rootView) {
+        // 4 tagged views and no include or id tables, so both tables are null.
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 4, includes, viewsWithIds));
+    }
+
+    private ItemLineSubBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
+        super(bindingComponent, rootView, 1, (LinearLayoutCompat)bindings[0]);
+        this.root.setTag((Object)null);
+        this.imageView = (AppCompatImageView)bindings[1];
+        this.imageView.setTag((Object)null);
+        this.titleView = (AppCompatTextView)bindings[2];
+        this.titleView.setTag((Object)null);
+        this.iconView = (AppCompatImageView)bindings[3];
+        this.iconView.setTag((Object)null);
+        this.setRootTag(rootView);
+        this.invalidateAll();
+    }
+
+    private boolean onChangeItem(LinesActivity.SubItem item, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                this.dirtyFlags |= 1L;
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slot 0 observes the SubItem itself; its notifyChange comes with fieldId 0.
+        return localFieldId != 0 ? false : this.onChangeItem((LinesActivity.SubItem)object, fieldId);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        boolean handled = true;
+        if (1 == variableId) {
+            this.setItem((LinesActivity.SubItem)value);
+        } else {
+            handled = false;
+        }
+
+        return handled;
+    }
+
+    public void setItem(LinesActivity.SubItem item) {
+        this.updateRegistration(0, item);
+        this.item = item;
+        synchronized(this) {
+            this.dirtyFlags |= 1L;
+        }
+
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long flags;
+        synchronized(this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        String country = null;
+        String name = null;
+        LinesActivity.SubItem item = this.item;
+        boolean selected = false;
+        // 3 combines the item bit and the invalidation bit.
+        long changed = flags & 3L;
+        if (changed != 0L && item != null) {
+            Server profile = item.getProfile();
+            country = profile.getCountry();
+            name = profile.getName();
+            selected = item.getSelected();
+        }
+
+        if (changed != 0L) {
+            // The flag comes from the line's country, the text from its name.
+            BindingAdapters.loadImage(this.imageView, country);
+            TextViewBindingAdapter.setText(this.titleView, name);
+            BindingAdapters.setSelected(this.iconView, selected);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 2L;
+        }
+
+        this.requestRebind();
+    }
+}
