@@ -1,7 +1,7 @@
 package app.ad
 
 import common.ResultCallback
-import util.AppHelper
+import ext.addIfAbsent
 
 /**
  * Loads ads for one location, keeps a single shared in-flight load, and fans each result out to
@@ -18,18 +18,18 @@ abstract class AdLoader<O, I, N>(val adLoc: String) {
     private val callbacks = ArrayList<ResultCallback<Any?>>()
     private val cache = ArrayList<CacheEntry>()
 
-    private inner class CacheEntry(val timestamp: Long, val data: Any)
+    private class CacheEntry(val timestamp: Long, val data: Any)
 
     private fun isExpired(entry: CacheEntry): Boolean {
         return System.currentTimeMillis() - entry.timestamp > cacheTimeout
     }
 
-    private fun notifyCallbacks(data: Any?) = callbacks.forEach { it.onResult(data) }
+    private fun notifyCallbacks(data: Any?) = callbacks.toList().forEach { it.onResult(data) }
 
     private fun loadAd(callback: ResultCallback<Any?>?) {
         // Registers before the loading check so a caller arriving mid-load still gets the pending
         // result.
-        callback?.let { AppHelper.addItem(callbacks, it) }
+        callback?.let { callbacks.addIfAbsent(it) }
         if (loading) {
             logAdMessage("is loading...")
             return
@@ -138,7 +138,7 @@ abstract class AdLoader<O, I, N>(val adLoc: String) {
         override fun onResult(o: Any?) {
             loader.logAdMessage("load completed, result=${o != null}.")
             loader.loading = false
-            o?.let { loader.cache.add(app.ad.CacheEntry(System.currentTimeMillis(), it)) }
+            o?.let { loader.cache.add(CacheEntry(System.currentTimeMillis(), it)) }
             loader.notifyCallbacks(o)
         }
     }
@@ -166,7 +166,7 @@ abstract class AdLoader<O, I, N>(val adLoc: String) {
         }
     }
 
-    abstract fun fetchAd(adData: Any)
+    abstract fun fetchAd(adData: Any?)
 
     /**
      * 加载原生广告

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ad.AdShowerBase
 import app.ad.AdShowerBase.AdShowCallback
 import app.ad.manager
-import app.callback.ResultCallback
+import common.ResultCallback
 import app.ui.base.BindingActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,10 +16,10 @@ open class NativeAdHelper(private val adLoc: String) {
 
     private var stopped = false
     private var adData: Any? = null
-    private var adListener: ResultCallback<Any>? = null
+    private var adListener: ResultCallback<Any?>? = null
 
     protected open fun canShow(activity: BindingActivity<*>, adLoc: String) =
-            manager.canShow(
+            manager.canShowAd(
                     activity,
                     adLoc,
                     stopped
@@ -31,8 +31,8 @@ open class NativeAdHelper(private val adLoc: String) {
      * The listener is removed but stays set, so a later load re-requests with the same object.
      */
     open fun onStop() {
-        adListener?.let { manager.getLoader(adLoc).removeCallback(it) }
-        manager.getLoader(adLoc).fetchAd(adData)
+        adListener?.let { manager.getAdLoader(adLoc).removeCallback(it) }
+        manager.getAdLoader(adLoc).fetchAd(adData)
         stopped = true
     }
 
@@ -52,24 +52,24 @@ open class NativeAdHelper(private val adLoc: String) {
             return
         }
         if (adListener != null) {
-            manager.getLoader(adLoc).request(adListener!!)
+            manager.getAdLoader(adLoc).request(adListener!!)
             return
         }
 
-        adListener = object : ResultCallback<Any> {
-            override fun onResult(result: Any) {
+        adListener = object : ResultCallback<Any?> {
+            override fun onResult(result: Any?) {
                 // One-shot: the callback unregisters itself on its first result.
-                manager.getLoader(adLoc).removeCallback(this)
+                manager.getAdLoader(adLoc).removeCallback(this)
                 with(manager) {
                     // The previous ad is passed back to the loader before the new result replaces
                     // it.
-                    getLoader(adLoc).fetchAd(adData)
+                    getAdLoader(adLoc).fetchAd(adData)
                     adData = result
-                    adData?.let { getShower().show(nativeComp, adLoc, it, NativeAdListener(this@NativeAdHelper)) {} }
+                    adData?.let { getAdShower().show(nativeComp, adLoc, it, NativeAdListener(this@NativeAdHelper)) {} }
                 }
             }
         }
-        manager.getLoader(adLoc).request(adListener!!)
+        manager.getAdLoader(adLoc).request(adListener!!)
     }
 
     class NativeAdListener(private val helper: NativeAdHelper) : AdShowCallback {
@@ -77,8 +77,8 @@ open class NativeAdHelper(private val adLoc: String) {
             // Dismissal clears stopped and refills the cache for the next show.
             helper.stopped = false
             with(manager) {
-                getLoader(helper.adLoc).clearCache()
-                getLoader(helper.adLoc).prefetch()
+                getAdLoader(helper.adLoc).clearCache()
+                getAdLoader(helper.adLoc).prefetch()
             }
         }
     }
