@@ -27,14 +27,14 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import util.DateUtil
-import util.NetworkUtil
-import util.ScreenUtil
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.BarUtils
 
 // Provide extra utils
 
 fun Activity.showToast(content: String) {
-    ToastUtils.r(content)
+    ToastUtils.showShort(content)
 }
 
 /**
@@ -43,7 +43,7 @@ fun Activity.showToast(content: String) {
 fun <T : Activity> isActivityExists(clazz: Class<T>) = ActivityUtils.isActivityExistsInStack(clazz)
 
 fun <T : Activity> finishActivity(clazz: Class<T>) {
-    ActivityUtils.a(clazz)
+    ActivityUtils.finishActivity(clazz)
 }
 
 fun getTopActivity() = ActivityUtils.getTopActivity()
@@ -102,7 +102,7 @@ fun String.parseJsonStringList(key: String): List<String> = try {
     emptyList()
 }
 
-fun Long.formatDate(): String = DateUtil.date2String(Date(this), "yyyy-MM-dd")
+fun Long.formatDate(): String = TimeUtils.date2String(Date(this), "yyyy-MM-dd")
 
 fun Long.formatDuration() = run {
     // Adds a single zero, which covers non-negative parts since they stay below 60.
@@ -132,7 +132,7 @@ fun <T : Activity> Activity.startActivityOf(clazz: Class<T>) = startActivity(
 )
 
 fun <T : View> T.resetView() {
-    ScreenUtil.adjustView(this)
+    BarUtils.addMarginTopEqualStatusBarHeight(this)
 }
 
 /**
@@ -146,7 +146,7 @@ fun launchIoTask(scope: CoroutineScope = GlobalScope, task: () -> Unit) {
     }
 }
 
-fun isNetworkAvailable() = NetworkUtil.isAvailable()
+fun isNetworkAvailable() = NetworkUtils.isConnected()
 
 /**
  * Run function body with exception handler
@@ -168,7 +168,7 @@ inline fun runOrHandle(
  * Set status bar light mode
  */
 fun Activity.setStatusBarLight(isLightMode: Boolean) {
-    ScreenUtil.setStatusBarLightMode(this, isLightMode)
+    BarUtils.setStatusBarLightMode(this, isLightMode)
 }
 
 fun <T : ImageView> T.setCountryFlag(name: String?) {

@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import e3.AppHelper
+import androidx.appcompat.app.AppCompatActivity
+import ext.adaptHeight2
 
 /**
  * [f.b] that inflates its content view through data binding
@@ -18,7 +19,7 @@ import e3.AppHelper
 
 abstract class BindingActivity<Binding : ViewDataBinding>(
         @LayoutRes private val layoutResId: Int
-) : f.b() {
+) : AppCompatActivity() {
 
     /** [DataBindingUtil] binding for this activity. */
 
@@ -30,7 +31,7 @@ abstract class BindingActivity<Binding : ViewDataBinding>(
      */
     final override fun getResources(): Resources {
         return super.getResources().run {
-            AppHelper.wrapResources(this)
+            adaptHeight2()
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
-import e3.AppHelper
+import ext.ghostApp
 
 /**
  * Provides the same functions and routines as [BindingActivity],
@@ -22,7 +22,7 @@ abstract class BindingViewModelActivity<
 
     /** View model for this object. */
 
-    protected lateinit var modle: ViewModel
+    protected lateinit var viewModel: ViewModel
 
     // Subclasses calling super.onCreate get binding, lifecycle owner and model ready in that
     // order.
@@ -31,12 +31,12 @@ abstract class BindingViewModelActivity<
         // Lets LiveData in the layout update views; it must be set before the view model is bound.
         binding.lifecycleOwner = this
 
-        val provider = ViewModelProvider.AndroidViewModelFactory.getInstance(AppHelper.ghostApp())
+        val provider = ViewModelProvider.AndroidViewModelFactory.getInstance(ghostApp)
         // Creates a fresh model on every onCreate instead of going through a ViewModelStore, so
         // state is not kept across recreation.
-        modle = provider.create(viewModelClass())
+        viewModel = provider.create(viewModelClass())
         // Binds the view model to the layout variable with BR id 1.
-        binding.setVariable(1, modle)
+        binding.setVariable(1, viewModel)
     }
 
     /** Returns the reference to the class of the [ViewModel]. */

@@ -6,11 +6,16 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import ad.getManager
+import app.ad.manager
 import com.ex.ghost.hola.HolaActivity
 import com.ex.ghost.main.MainActivity
 import com.google.android.gms.ads.AdActivity
-import ext.AppHelper
+import ext.addIfAbsent
+import ext.finishActivity
+import ext.getTopActivity
+import ext.ghostApp
+import ext.isActivityExists
+import ext.startActivityOf
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,8 +41,8 @@ object AppStateMonitor: LifecycleEventObserver {
             appWentToBackground = true
 
             // 进入后台3秒后关闭这些界面
-            AppHelper.finishActivity(HolaActivity::class.java)
-            AppHelper.finishActivity(AdActivity::class.java)
+            finishActivity(HolaActivity::class.java)
+            finishActivity(AdActivity::class.java)
         }
     }
 
@@ -48,12 +53,12 @@ object AppStateMonitor: LifecycleEventObserver {
         // onBackground already fired.
         if (appWentToBackground) {
             // 预加载广告
-            getManager().preloadOpenAd()
+            manager.preloadOpenAd()
             // 获取到前台之后
             // 启动hola界面
-            if (AppHelper.isActivityExists(MainActivity::class.java)) {
-                AppHelper.getTopActivity()?.let {
-                    AppHelper.startActivityOf(it, HolaActivity::class.java)
+            if (isActivityExists(MainActivity::class.java)) {
+                getTopActivity()?.let {
+                    it.startActivityOf(HolaActivity::class.java)
                 }
             }
 
@@ -78,10 +83,10 @@ object AppStateMonitor: LifecycleEventObserver {
      */
     fun registerCallbacks() {
         // Each call registers another counter, so calling twice counts every start and stop twice.
-        AppHelper.getGhostApp().registerActivityLifecycleCallbacks(ActivityCounter())
+        ghostApp.registerActivityLifecycleCallbacks(ActivityCounter())
     }
     fun addListener(listener: Listener) {
-        AppHelper.addIfAbsent(listeners, listener)
+        listeners.addIfAbsent(listener)
     }
 
     fun removeListener(listener: Listener) {

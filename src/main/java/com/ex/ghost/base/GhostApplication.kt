@@ -1,11 +1,11 @@
 package com.ex.ghost.base
 
 import android.app.Application
-import ad.getManager
 import callback.CalledAdListener
 import com.tencent.mmkv.MMKV
 import crash.CrashHandler
-import ext.AppHelper
+import ext.ghostApp
+import ext.isNetworkAvailable
 import r9.b_2
 import server.LineData
 import special.SpecialHelper
@@ -18,8 +18,8 @@ class GhostApplication : Application() {
         // Runs before the network check, so crash capture is active even offline.
         CrashHandler.capture(this, null)
         // With no network nothing below runs, including setGhostApp and ad setup.
-        if (!AppHelper.isNetworkAvailable()) return
-        AppHelper.setGhostApp(this)
+        if (!isNetworkAvailable()) return
+        ghostApp = this
         // MMKV
         MMKV.initialize(this)
         b_2.a(r9.a_2.a, this)
@@ -30,7 +30,7 @@ class GhostApplication : Application() {
         CalledAdListener.getInstance().init()
 
         // 初始化广告
-        val manager = getManager()
+        val manager = app.ad.manager
         manager.init(this)
         manager.preloadOpenAd()
         manager.preloadSafeAd()

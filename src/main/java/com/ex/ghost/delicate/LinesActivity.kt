@@ -4,25 +4,26 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.BaseObservable
 import app.ad.AdShowerBase
-import ad.manager
+import app.ad.manager
 import app.ui.base.BindingActivity
-import callback.ResultCallback
+import common.ResultCallback
 import com.drake.brv.item.ItemExpand
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.ghostlink.rocketspeed.R
-import databinding.ActivityLinesBinding
+import app.databinding.ActivityLinesBinding
 import server.ConnectionTimer
 import server.LineData
 import server.Server
 import server.fastServer
 import server.isSameServer
-import util.AppHelper
+import ext.resetView
+import ext.setStatusBarLight
 
-class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_lines), ResultCallback<Any>,
+class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_lines), ResultCallback<Any?>,
     AdShowerBase.AdComponent {
 
-    override fun getActivity(): BindingActivity<*> {
+    override val activity: BindingActivity<*> get() {
         return this
     }
 
@@ -32,9 +33,9 @@ class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_li
      */
     private var pending: Any? = null
 
-    override fun onResult(location: Any) {
+    override fun onResult(location: Any?) {
         pending = location
-        manager.onLocationAdShowed(this)
+        manager.removeLocationCallback(this)
     }
 
     override fun onBackPressed() {
@@ -51,8 +52,8 @@ class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_li
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         manager.requestLocationAd(this)
-        AppHelper.setTranslucentStatus(this, true)
-        AppHelper.fitStatusBar(binding.titleBar)
+        setStatusBarLight(true)
+        binding.titleBar.resetView()
 
         binding.backButton.setOnClickListener { _ -> onBackPressed() }
 
@@ -80,7 +81,7 @@ class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_li
     override fun onDestroy() {
         super.onDestroy()
         // Clears the location ad state even if the screen closes without back being pressed.
-        manager.onLocationAdShowed(this)
+        manager.removeLocationCallback(this)
     }
 
     private fun buildGroups(): List<GroupItem> {

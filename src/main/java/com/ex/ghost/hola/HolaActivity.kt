@@ -1,43 +1,45 @@
 package com.ex.ghost.hola
 
 import app.ad.AdShowerBase
-import ad.getManager
+import app.ad.manager
 import android.animation.ValueAnimator
 import android.os.Bundle
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.base.BindingActivity
 import app.ui.base.BindingViewModelActivity
-import callback.ReadyCallback
+import common.ResultCallback
 import com.ex.ghost.main.MainActivity
 import com.ghostlink.rocketspeed.R
-import databinding.ActivityHolaBinding
-import util.AppHelper
+import app.databinding.ActivityHolaBinding
+import ext.cancelAnimator
+import ext.isActivityExists
+import ext.startActivityOf
 import viewmodel.HolaViewModel
 
 class HolaActivity :
     BindingViewModelActivity<HolaViewModel, ActivityHolaBinding>(R.layout.activity_hola),
-    ReadyCallback<Any>,
+    ResultCallback<Any?>,
     AdShowerBase.AdComponent {
 
     private val animator by lazy {
         ValueAnimator.ofInt(0, 100)
     }
 
-    private val finishSignal = v_2<Boolean>()
+    private val finishSignal = MutableLiveData<Boolean>()
     private var pendingAd: Any? = null
 
-    override fun getActivity(): BindingActivity<*> {
+    override val activity: BindingActivity<*> get() {
         return this
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        finishSignal.h(this) {
+        finishSignal.observe(this) {
             if (it) {
                 // Skips launching when MainActivity is already running, so a second instance is
                 // not stacked.
-                if (!AppHelper.isRunning(MainActivity::class.java)) {
-                    AppHelper.launch(this, MainActivity::class.java)
+                if (!isActivityExists(MainActivity::class.java)) {
+                    startActivityOf(MainActivity::class.java)
                 }
                 finish()
             }
@@ -45,12 +47,12 @@ class HolaActivity :
         /**
          * 请求开屏广告，加载完成后回调onAdReady
          */
-        getManager().requestOpenAd(this)
+        manager.requestOpenAd(this)
         animator.run {
             duration = 10_000L
             addUpdateListener {
-                viewModel.progress.l((it.animatedValue as Int).toFloat())
-                viewModel.progress.l((it.animatedValue as Int).toFloat())
+                viewModel.progress.value = (it.animatedValue as Int).toFloat()
+                viewModel.progress.value = (it.animatedValue as Int).toFloat()
                 // Maps the animated 0..100 onto 0..10; for example, a value of 45 gives 4.5, which
                 // truncates to 4.
                 val percent = (it.animatedValue as Int)
@@ -60,19 +62,19 @@ class HolaActivity :
                     // Covers animated values 10 through 99, so the first tenth of the run never
                     // finishes early or shows an ad.
                     percent.toInt() in 1..9 -> {
-                        if (getManager().isAdLimited()) {
-                            AppHelper.cancel(animator)
-                            viewModel.progress.l(100f)
-                            finishSignal.l(true)
+                        if (manager.isAdLimited()) {
+                            animator.cancelAnimator()
+                            viewModel.progress.value = 100f
+                            finishSignal.value = true
                         } else if (pendingAd != null) {
                             // Stopping the animator first keeps later updates from reaching the
                             // finish branch while the ad is on screen.
-                            AppHelper.cancel(animator)
-                            viewModel.progress.l(100f)
-                            getManager().showOpenAd(this@HolaActivity, pendingAd!!, object : AdShowerBase.AdShowCallback {
+                            animator.cancelAnimator()
+                            viewModel.progress.value = 100f
+                            manager.showOpenAd(this@HolaActivity, pendingAd!!, object : AdShowerBase.AdShowCallback {
                                 override fun onAdDismissed() {
                                     pendingAd = null
-                                    finishSignal.l(true)
+                                    finishSignal.value = true
                                 }
                             })
                         }
@@ -80,7 +82,7 @@ class HolaActivity :
                     // Only reached at the end value 100, when the full 10 seconds pass without an
                     // ad being shown.
                     percent.toInt() >= 10 -> {
-                        finishSignal.l(true)
+                        finishSignal.value = true
                     }
                 }
             }
@@ -94,8 +96,8 @@ class HolaActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        AppHelper.cancel(animator)
-        getManager().removeOpenCallback(this)
+        animator.cancelAnimator()
+        manager.removeOpenCallback(this)
     }
 
     override fun onPause() {
@@ -112,10 +114,10 @@ class HolaActivity :
     /**
      * 获取广告完毕
      */
-    override fun onAdReady(ad: Any) {
+    override fun onResult(ad: Any?) {
         pendingAd = ad
         // Only the first ready ad is kept; later loads are not delivered.
-        getManager().removeOpenCallback(this)
+        manager.removeOpenCallback(this)
     }
 
     /**
