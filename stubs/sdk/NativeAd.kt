@@ -1,5 +1,9 @@
-// Stand-in for the ad SDK's native ad: the text the app lays out (headline), released with destroy().
+// Stand-in for the ad SDK's native ad: the text the app lays out (headline), released with destroy(),
+// after which the SDK tells the ad's close listener, later on the main looper.
 package sdk
+
+import android.os.Handler
+import android.os.Looper
 
 class NativeAd(adUnit: String) {
 
@@ -8,7 +12,10 @@ class NativeAd(adUnit: String) {
     var destroyed = false
         private set
 
+    var onClosed: (() -> Unit)? = null
+
     fun destroy() {
         destroyed = true
+        onClosed?.let { Handler(Looper.getMainLooper()).post(it) }
     }
 }

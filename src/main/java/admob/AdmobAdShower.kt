@@ -30,7 +30,8 @@ class AdmobAdShower : AdShowerBase<OpenAd, InterstitialAd, NativeAd>() {
     ) = adData.show(activity, Forwarder(callbacks))
 
     /**
-     * The ad's headline replaces whatever the view held; a tap on it is the ad's click.
+     * The ad's headline replaces whatever the view held; a tap on it is the ad's click, and releasing
+     * the ad dismisses it.
      */
     override fun showNative(
         activity: BindingActivity<*>,
@@ -46,6 +47,7 @@ class AdmobAdShower : AdShowerBase<OpenAd, InterstitialAd, NativeAd>() {
                 setOnClickListener { callbacks.forEach { it.onAdClicked() } }
             })
         }
+        adData.onClosed = { callbacks.forEach { it.onAdDismissed() } }
         callbacks.forEach { it.onAdImpression() }
     }
 

@@ -2,15 +2,19 @@ package com.ex.ghost.main
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import app.ad.AdShowerBase
 import app.ad.manager
 import app.databinding.MenuScreenBinding
 import app.menu.MenuViewModel
+import app.nativead.PausableNativeAdHelper
 import app.ui.base.BindingActivity
 import app.ui.base.BindingViewModelActivity
 import com.ex.ghost.delicate.ConnectionState
 import com.ex.ghost.delicate.LinesActivity
+import com.ex.ghost.privacy.PrivacyActivity
 import com.ex.ghost.result.ResultActivity
 import com.ghostlink.rocketspeed.R
 import common.ResultCallback
@@ -23,12 +27,18 @@ import tunnel.VpnTunnel
 /**
  * The main screen: the current server (flag from its country, its name) and the connection state.
  * The server row opens the lines; the connect button switches the connection, and the end of each
- * switch goes through the safe ad to the result screen.
+ * switch goes through the safe ad to the result screen. The drawer leads to the privacy policy, and
+ * a native ad shows below.
  */
 class MainActivity : BindingViewModelActivity<MenuViewModel, MenuScreenBinding>(R.layout.activity_main),
-    AdShowerBase.AdComponent, ResultCallback<Any?> {
+    AdShowerBase.ViewAdComponent, ResultCallback<Any?> {
 
     override val activity: BindingActivity<*> get() = this
+
+    /** Where the native ad shows. */
+    override val view: View get() = binding.adBinding.root
+
+    private val nativeAd = PausableNativeAdHelper("GhostL_main")
 
     /** The safe ad loaded while a switch runs. */
     private var safeAd: Any? = null
@@ -49,6 +59,11 @@ class MainActivity : BindingViewModelActivity<MenuViewModel, MenuScreenBinding>(
                 else -> {}
             }
         }
+        binding.ivMore.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
+        binding.menuBinding.tvPrivacy.setOnClickListener {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+            startActivity(Intent(this, PrivacyActivity::class.java))
+        }
         lifecycleScope.launch {
             // The switch's progress and the time connected move on while the screen lives.
             while (true) {
@@ -62,10 +77,21 @@ class MainActivity : BindingViewModelActivity<MenuViewModel, MenuScreenBinding>(
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        nativeAd.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         // Another screen may have changed the server or the state meanwhile.
         showState()
+        nativeAd.onResume(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        nativeAd.onStop()
     }
 
     @Deprecated("Deprecated in Java")
