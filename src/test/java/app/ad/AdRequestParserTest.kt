@@ -14,5 +14,4 @@ class AdRequestParserTest {
         val thrown = runCatching { JSONObject("""{"gsourl":"admob","greql":"unit","gsorl":2}""").toAdRequestParam() }
         assertEquals(JSONException::class.java, thrown.exceptionOrNull()?.javaClass)
     }
-
 }
