@@ -28,10 +28,11 @@ open class NativeAdHelper(private val adLoc: String) {
     open fun onStart() {}
 
     /**
-     * The listener is removed but stays set, so a later load re-requests with the same object.
+     * The listener is removed and dropped, so a later load makes a new one for the view it is given.
      */
     open fun onStop() {
         adListener?.let { manager.getAdLoader(adLoc).removeCallback(it) }
+        adListener = null
         manager.getAdLoader(adLoc).fetchAd(adData)
         stopped = true
     }

@@ -51,22 +51,24 @@ class CoroutineStartTest {
         }
     }
 
-    private suspend fun <T> scope(block: suspend CoroutineScope.() -> T): T =
+    private suspend fun <T> scope(orReturn: Boolean, block: suspend CoroutineScope.() -> T): T =
             suspendCoroutineUninterceptedOrReturn { uCont ->
                 val c = ScopeCoroutine(uCont.context, uCont)
-                c.startUndispatchedResult(c, block)
+                if (orReturn) c.startUndispatchedOrReturn(c, block) else c.startUndispatchedResult(c, block)
             }
 
     @Test
     fun undispatchedScopeWaitsForChildrenThenGivesValueOrRethrows() = runBlocking {
-        val log = ArrayList<String>()
-        val v = scope { launch { delay(20); log += "child" }; log += "body"; 5 }
-        assertEquals(5, v)
-        assertEquals(listOf("body", "child"), log)
-        try {
-            scope<Int> { throw boom }; fail()
-        } catch (e: IllegalStateException) {
-            assertEquals("boom", e.message)
+        for (orReturn in listOf(false, true)) {
+            val log = ArrayList<String>()
+            val v = scope(orReturn) { launch { delay(20); log += "child" }; log += "body"; 5 }
+            assertEquals(5, v)
+            assertEquals(listOf("body", "child"), log)
+            try {
+                scope<Int>(orReturn) { throw boom }; fail()
+            } catch (e: IllegalStateException) {
+                assertEquals("boom", e.message)
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import app.ad.AdShowerBase
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -86,6 +87,23 @@ class NativeAdScreensTest {
         val result = Robolectric.buildActivity(ResultActivity::class.java).setup().get()
         idle(1000)
         assertEquals(helperOf(result).ad()!!.headline, adText(result))
+    }
+
+    @Test
+    fun aStoppedHelperResumedWithAnotherViewShowsItsNextAdThere() {
+        val first = Robolectric.buildActivity(ResultActivity::class.java).setup()
+        idle(1000)
+        val helper = helperOf(first.get())
+        first.pause().stop()
+        idle(1000)
+        val next = Robolectric.buildActivity(ResultActivity::class.java).setup().get()
+        val other = object : AdShowerBase.ViewAdComponent {
+            override val activity = next
+            override val view = FrameLayout(next)
+        }
+        helper.onResume(other)
+        idle(1000)
+        assertEquals(helper.ad()!!.headline, adText(other))
     }
 
     @Test

@@ -120,9 +120,9 @@ class HolaActivityTest {
     private fun handedOver() = started.nextStartedActivity?.component?.className == MainActivity::class.java.name && hola.isFinishing
 
     @Test
-    fun handsOverAfterTenSecondsWithoutAnAd() {
+    fun handsOverAfterTenSecondsWithoutAnAdEvenPausedOnce() {
         loading.setBoolean(manager.getAdLoader("GhostL_open"), true) // a load that never answers
-        splash()
+        hola = Robolectric.buildActivity(HolaActivity::class.java).setup().pause().resume().get() // covered, not stopped
         idle(9_900)
         assertNull(started.nextStartedActivity)
         idle(300)

@@ -16,6 +16,7 @@ import ext.getTopActivity
 import ext.ghostApp
 import ext.isActivityExists
 import ext.startActivityOf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,7 +37,7 @@ object AppStateMonitor: LifecycleEventObserver {
     private fun onEnterBackground() {
         for (l in listeners) l.onBackground()
         // 处理延迟的任务
-        delayedTask = GlobalScope.launch {
+        delayedTask = GlobalScope.launch(Dispatchers.Main) {
             delay(3 * 1000L)
             appWentToBackground = true
 

@@ -106,8 +106,8 @@ class HolaActivity :
         animator.pause()
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun onResume() {
+        super.onResume()
         animator.resume()
     }
 

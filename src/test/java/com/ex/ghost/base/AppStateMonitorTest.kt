@@ -1,5 +1,6 @@
 package com.ex.ghost.base
 
+import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.ex.ghost.hola.HolaActivity
 import com.ex.ghost.main.MainActivity
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStateMonitorTest {
@@ -42,12 +44,14 @@ class AppStateMonitorTest {
         started.clearNextStartedActivities()
     }
 
+    private fun away() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_500))
+
     @After
     fun tearDown() = resetCount()
 
     @Test
     fun threeSecondsAwayFinishesHolaAndComingBackStartsItAgain() {
-        Thread.sleep(3_500) // the monitor waits on a real-time coroutine delay
+        away()
         assertTrue(hola.get().isFinishing)
         main.start()
         assertEquals(HolaActivity::class.java.name, started.nextStartedActivity?.component?.className)
@@ -56,7 +60,7 @@ class AppStateMonitorTest {
     @Test
     fun comingBackWithinThreeSecondsDoesNeither() {
         main.start()
-        Thread.sleep(3_500)
+        away()
         assertFalse(hola.get().isFinishing)
         assertNull(started.nextStartedActivity)
     }

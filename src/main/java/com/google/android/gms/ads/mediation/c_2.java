@@ -12,6 +12,8 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
 public class c_2 extends a_2 {
+  private final AdDimensions adSize;
+
   public c_2(
       @RecentlyNonNull Context context,
       @RecentlyNonNull String adString,
@@ -35,5 +37,10 @@ public class c_2 extends a_2 {
         contentUrlVersion,
         publisherProvidedId,
         vendorId);
+    this.adSize = adSize;
+  }
+
+  public AdDimensions getAdSize() {
+    return adSize;
   }
 }
