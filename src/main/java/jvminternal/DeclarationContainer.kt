@@ -1,6 +1,6 @@
-package gb
+package jvminternal
 
 /**
  * Marker for objects that stand for a Java class; it declares nothing.
  */
-interface c_2
+interface DeclarationContainer

@@ -1,18 +1,18 @@
-package bb
+package jvminternal
 
-object d_2 {
+object CollectionToArray {
     /**
      * Shared zero-length result, so empty collections allocate nothing.
      */
-    private val a: Array<Any?> = arrayOfNulls<Any>(0)
+    private val EMPTY: Array<Any?> = arrayOfNulls<Any>(0)
 
     @JvmStatic
-    fun a(collection: Collection<*>): Array<Any?> {
+    fun toArray(collection: Collection<*>): Array<Any?> {
         val size = collection.size
-        if (size == 0) return a
+        if (size == 0) return EMPTY
         val iterator = collection.iterator()
         // size can be stale; an iterator that is already exhausted still yields the empty array.
-        if (!iterator.hasNext()) return a
+        if (!iterator.hasNext()) return EMPTY
         var result = arrayOfNulls<Any>(size)
         var index = 0
         while (true) {
@@ -34,7 +34,7 @@ object d_2 {
     }
 
     @JvmStatic
-    fun b(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+    fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
         val size = collection.size
         if (size == 0) {
             // Slot 0 is nulled to mark the end; a zero-length array is returned untouched.
