@@ -1,12 +1,12 @@
 package settings
 
-import c5.c_2
 import com.blankj.utilcode.util.Utils
 import com.github.shadowsocks.database.KeyValueDatabase
+import preference.KeyValueStore
 
 /**
  * The app's settings, kept in its settings database.
  */
 object SettingsStore {
-    val store = c_2(KeyValueDatabase(Utils.getApp(), "settings.db"))
+    val store = KeyValueStore(KeyValueDatabase(Utils.getApp(), "settings.db"))
 }

@@ -2,7 +2,7 @@ package subscription
 
 import androidx.recyclerview.widget.SortedList
 
-import com.github.shadowsocks.utils.b_2
+import com.github.shadowsocks.utils.SortedListUtils
 
 import settings.SettingsStore
 
@@ -42,7 +42,7 @@ class SubscriptionParser {
     }
 
     override fun toString(): String {
-        return (b_2.a(urls).joinToString("\n"))
+        return (SortedListUtils.asIterable(urls).joinToString("\n"))
     }
 
     companion object {
@@ -51,7 +51,7 @@ class SubscriptionParser {
          */
         fun loadSaved() = SubscriptionParser().apply {
             // With no saved value, the list stays as constructed.
-            SettingsStore.store.l("subscription")?.also {
+            SettingsStore.store.getString("subscription")?.also {
                 readUrls(StringReader(it))
             }
         }

@@ -1,7 +1,7 @@
 package subscription
 
 import androidx.recyclerview.widget.SortedList
-import com.github.shadowsocks.utils.b_2
+import com.github.shadowsocks.utils.SortedListUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,16 +30,16 @@ class SubscriptionParserTest {
 
     @Test
     fun loadSavedReadsTheSubscriptionSetting() {
-        SettingsStore.store.f("subscription", "http://z.example/\nhttp://y.example/")
+        SettingsStore.store.putString("subscription", "http://z.example/\nhttp://y.example/")
         assertEquals("http://y.example/\nhttp://z.example/", SubscriptionParser.loadSaved().toString())
-        SettingsStore.store.o("subscription")
+        SettingsStore.store.remove("subscription")
         assertEquals(0, SubscriptionParser.loadSaved().getUrls().size())
     }
 
     @Test
     fun sortedListKeepsOneOfEachUrlAndItsViewFollowsIt() {
         val list = SortedList(URL::class.java, DefaultUrls)
-        val view = b_2.a(list)
+        val view = SortedListUtils.asIterable(list)
         listOf("http://b/", "http://a/", "http://b/").forEach { list.add(URL(it)) }
         assertEquals(listOf("http://a/", "http://b/"), view.map { it.toString() })
         list.clear()

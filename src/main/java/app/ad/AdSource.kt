@@ -25,11 +25,11 @@ object AdSource : AdShowerBase.AdShowCallback {
     }
 
     override fun onAdImpression() {
-        SettingsStore.store.e("ad_impressions", count("ad_impressions") + 1)
+        SettingsStore.store.putInt("ad_impressions", count("ad_impressions") + 1)
     }
 
     override fun onAdClicked() {
-        SettingsStore.store.e("ad_clicks", count("ad_clicks") + 1)
+        SettingsStore.store.putInt("ad_clicks", count("ad_clicks") + 1)
     }
 
     /**
@@ -38,12 +38,12 @@ object AdSource : AdShowerBase.AdShowCallback {
     private fun count(key: String): Int {
         val today = System.currentTimeMillis().formatDate()
         with(SettingsStore.store) {
-            if (c("ad_day", null) != today) {
-                e("ad_impressions", 0)
-                e("ad_clicks", 0)
-                f("ad_day", today)
+            if (getString("ad_day", null) != today) {
+                putInt("ad_impressions", 0)
+                putInt("ad_clicks", 0)
+                putString("ad_day", today)
             }
-            return b(key, 0)
+            return getInt(key, 0)
         }
     }
 }

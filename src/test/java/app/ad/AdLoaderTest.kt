@@ -35,7 +35,7 @@ class Results : ResultCallback<Any?> {
 class AdLoaderTest {
 
     @Before
-    fun noCountsYet() = SettingsStore.store.f("ad_day", null)
+    fun noCountsYet() = SettingsStore.store.putString("ad_day", null)
 
     @Test
     fun cachedAdIsServedForAnHourThenReloaded() {

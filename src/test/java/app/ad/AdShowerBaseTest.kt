@@ -41,7 +41,7 @@ class AdShowerBaseTest {
     @Before
     fun nothingShowingNoCounts() {
         manager.showingFlag.set(false)
-        SettingsStore.store.f("ad_day", null)
+        SettingsStore.store.putString("ad_day", null)
     }
 
     private fun rejected(component: AdShowerBase.AdComponent, ad: String, showing: Boolean = false): Boolean {

@@ -20,7 +20,7 @@ class AdSourceTest {
     private val settings = "ad_settings.json".readAssetsAsString
 
     @Before
-    fun noCountsYet() = SettingsStore.store.f("ad_day", null)
+    fun noCountsYet() = SettingsStore.store.putString("ad_day", null)
 
     private fun limitedAfter(times: Int, count: () -> Unit): Boolean {
         repeat(times - 1) { count() }

@@ -57,7 +57,7 @@ private fun freshStart() {
     ConnectionTimer.state = ConnectionState.Stopped
     ConnectionTimer.currentServer = fastServer
     manager.showingFlag.set(false)
-    SettingsStore.store.f("ad_day", null)
+    SettingsStore.store.putString("ad_day", null)
     idle(50) // this start's preloads end; those cut off with an earlier test's looper never do
     for (loc in listOf("GhostL_open", "GhostL_safe")) manager.getAdLoader(loc).let { it.clearCache(); loading.setBoolean(it, false) }
 }

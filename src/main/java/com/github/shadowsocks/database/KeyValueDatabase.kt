@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper
 /**
  * The pairs in one table of a SQLite database file; a later instance on the same file sees them.
  */
-class KeyValueDatabase(context: Context, name: String) : SQLiteOpenHelper(context, name, null, 1), a_2.b_2 {
+class KeyValueDatabase(context: Context, name: String) : SQLiteOpenHelper(context, name, null, 1), KeyValuePair.Dao {
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE pairs (key TEXT PRIMARY KEY NOT NULL, type INTEGER NOT NULL, value TEXT NOT NULL)")
@@ -16,20 +16,20 @@ class KeyValueDatabase(context: Context, name: String) : SQLiteOpenHelper(contex
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-    override fun a(key: String) {
+    override fun delete(key: String) {
         writableDatabase.delete("pairs", "key = ?", arrayOf(key))
     }
 
-    override fun b(key: String): a_2? =
+    override fun get(key: String): KeyValuePair? =
             readableDatabase.rawQuery("SELECT type, value FROM pairs WHERE key = ?", arrayOf(key)).use {
                 if (!it.moveToFirst()) null
-                else a_2(key).apply {
+                else KeyValuePair(key).apply {
                     type = it.getInt(0)
                     value = it.getString(1)
                 }
             }
 
-    override fun c(pair: a_2) {
+    override fun put(pair: KeyValuePair) {
         val values = ContentValues().apply {
             put("key", pair.key)
             put("type", pair.type)
