@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad size type that mediation c_2 takes.
+// Stand-in for the ad SDK's ad size type that MediationBannerAdConfiguration takes.
 package ads;
 
 public final class AdDimensions {

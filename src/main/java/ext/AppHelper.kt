@@ -47,7 +47,7 @@ fun <T : Activity> finishActivity(clazz: Class<T>) {
 }
 
 fun getTopActivity() = ActivityUtils.getTopActivity()
-fun Resources.adaptHeight2(): Resources = AdaptScreenUtils.adaptHeight(this, 760)
+fun Resources.adaptHeight(): Resources = AdaptScreenUtils.adaptHeight(this, 760)
 
 fun <E> MutableList<E>.addIfAbsent(element: E) {
     if (element in this) return

@@ -1,9 +1,9 @@
 package random
 
 /**
- * A Random2 that draws every number from a java.util.Random.
+ * A Random that draws every number from a java.util.Random.
  */
-internal abstract class RandomProvider : Random2() {
+internal abstract class RandomProvider : Random() {
     abstract val random: java.util.Random
 
     override fun nextInt(): Int = random.nextInt()

@@ -1,13 +1,13 @@
 package runtime
 
 import random.PlatformRandom
-import random.Random2
+import random.Random
 
 class PlatformSupport {
     /**
-     * A Random2 backed by a java.util.Random per thread.
+     * A Random backed by a java.util.Random per thread.
      */
-    fun defaultRandom(): Random2 = PlatformRandom()
+    fun defaultRandom(): Random = PlatformRandom()
 
     companion object {
         val current = PlatformSupport()

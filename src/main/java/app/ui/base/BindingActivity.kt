@@ -6,11 +6,11 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.appcompat.app.AppCompatActivity
-import ext.adaptHeight2
+import ext.adaptHeight
 
 /**
- * [f.b] that inflates its content view through data binding
- * and wraps its resources with [AppHelper.wrapResources]. When
+ * [AppCompatActivity] that inflates its content view through data binding
+ * and wraps its resources with [adaptHeight]. When
  * inheriting from this class, your inheritors may
  * utilize the [Binding] object by calling `this.getBinding()`.
  *
@@ -27,11 +27,11 @@ abstract class BindingActivity<Binding : ViewDataBinding>(
 
     /**
      * Final so subclasses cannot return unwrapped resources; every resource lookup through this
-     * activity goes through AppHelper.wrapResources.
+     * activity goes through adaptHeight.
      */
     final override fun getResources(): Resources {
         return super.getResources().run {
-            adaptHeight2()
+            adaptHeight()
         }
     }
 

@@ -10,7 +10,7 @@ import ext.ghostApp
  * Provides the same functions and routines as [BindingActivity],
  * and infects each object of the template's inheritors with their assigned view model.
  *
- * @param ViewModel The view model for this [f.b].
+ * @param ViewModel The view model for this [androidx.appcompat.app.AppCompatActivity].
  */
 
 abstract class BindingViewModelActivity<

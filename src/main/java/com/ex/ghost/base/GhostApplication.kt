@@ -17,13 +17,13 @@ class GhostApplication : Application() {
         super.onCreate()
         // Runs before the network check, so crash capture is active even offline.
         CrashHandler.capture(this, null)
-        // With no network nothing below runs, including setGhostApp and ad setup.
+        // With no network nothing below runs, including setting ghostApp and ad setup.
         if (!isNetworkAvailable()) return
         ghostApp = this
         // MMKV
         MMKV.initialize(this)
         b_2.a(r9.a_2.a, this)
-        // registerCallbacks reads getGhostApp, so setGhostApp must run before it.
+        // registerCallbacks reads ghostApp, so it must be set before.
         AppStateMonitor.registerCallbacks()
         LineData.initialize()
         SpecialHelper.handleSpecial(1)

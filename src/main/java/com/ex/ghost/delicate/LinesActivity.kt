@@ -97,19 +97,19 @@ class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_li
             }
             list.add(it)
         }
-        val c = ConnectionTimer.currentServer
+        val current = ConnectionTimer.currentServer
         for ((key, value) in map) {
             val group = GroupItem(key)
             // The fast server's group gets order 0 and no children, so it sorts first and acts as
             // a single selectable row.
             if (key == fastServer.country) {
                 group.order = 0
-                group.hasSelectedChild = isSameServer(c, fastServer)
+                group.hasSelectedChild = isSameServer(current, fastServer)
             } else {
                 var hadCheck = false
                 val list = value.map {
                     val ret = SubItem(it)
-                    ret.selected = isSameServer(it, c)
+                    ret.selected = isSameServer(it, current)
                     if (ret.selected) {
                         hadCheck = true
                     }
@@ -166,9 +166,9 @@ class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_li
 
     private fun selectLine(profile: Server) {
         // True only for Connected; Connecting counts as not connected here.
-        val the = ConnectionTimer.state == ConnectionState.Connected
+        val connected = ConnectionTimer.state == ConnectionState.Connected
         // "on" asks the caller to connect, "off" to drop the running connection first.
-        if (isSameServer(profile, ConnectionTimer.currentServer) && !the) {
+        if (isSameServer(profile, ConnectionTimer.currentServer) && !connected) {
             val intent = Intent()
             intent.putExtra("action", "on")
             setResult(100, intent)
@@ -177,7 +177,7 @@ class LinesActivity : BindingActivity<ActivityLinesBinding>(R.layout.activity_li
             // The new server is stored before finishing so the caller acts on it; when connected,
             // "off" is sent instead of "on".
             ConnectionTimer.currentServer = profile
-            if (!the) {
+            if (!connected) {
                 val intent1 = Intent()
                 intent1.putExtra("action", "on")
                 setResult(100, intent1)

@@ -45,13 +45,12 @@ class HolaActivity :
             }
         }
         /**
-         * 请求开屏广告，加载完成后回调onAdReady
+         * 请求开屏广告，加载完成后回调onResult
          */
         manager.requestOpenAd(this)
         animator.run {
             duration = 10_000L
             addUpdateListener {
-                viewModel.progress.value = (it.animatedValue as Int).toFloat()
                 viewModel.progress.value = (it.animatedValue as Int).toFloat()
                 // Maps the animated 0..100 onto 0..10; for example, a value of 45 gives 4.5, which
                 // truncates to 4.

@@ -11,10 +11,10 @@ import ads.AdDimensions;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public class c_2 extends a_2 {
+public class MediationBannerAdConfiguration extends MediationAdConfiguration {
   private final AdDimensions adSize;
 
-  public c_2(
+  public MediationBannerAdConfiguration(
       @RecentlyNonNull Context context,
       @RecentlyNonNull String adString,
       @RecentlyNonNull Bundle mediationExtras,

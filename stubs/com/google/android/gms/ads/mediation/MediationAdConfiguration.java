@@ -1,12 +1,12 @@
-// Stand-in for the ad SDK's mediation a_2: only the constructor c_2 calls.
+// Stand-in for the ad SDK's mediation ad configuration: only the constructor MediationBannerAdConfiguration calls.
 package com.google.android.gms.ads.mediation;
 
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-public class a_2 {
-    public a_2(
+public class MediationAdConfiguration {
+    public MediationAdConfiguration(
             Context context,
             String adString,
             Bundle mediationExtras,

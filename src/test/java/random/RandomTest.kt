@@ -10,15 +10,15 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.util.concurrent.Executors
 
-class Random2Test {
+class RandomTest {
 
     @Test
     fun defaultDrawsNumbersAndSerializesToItself() {
-        Random2.nextInt()
-        assertTrue((1..200).all { Random2.nextIntBounded(3) in 0..2 })
-        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { o -> o.writeObject(Random2) } }
+        Random.nextInt()
+        assertTrue((1..200).all { Random.nextIntBounded(3) in 0..2 })
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { o -> o.writeObject(Random) } }
         val back = ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() }
-        assertSame(Random2, back)
+        assertSame(Random, back)
     }
 
     @Test

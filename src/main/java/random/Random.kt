@@ -4,7 +4,7 @@ import runtime.PlatformSupport
 
 import java.io.Serializable
 
-abstract class Random2 {
+abstract class Random {
     /**
      * Returns the next random number.
      */
@@ -12,14 +12,14 @@ abstract class Random2 {
 
     abstract fun nextIntBounded(bound: Int): Int
 
-    companion object Default : Random2(), Serializable {
-        private val defaultRandom: Random2 = PlatformSupport.current.defaultRandom()
+    companion object Default : Random(), Serializable {
+        private val defaultRandom: Random = PlatformSupport.current.defaultRandom()
 
         // Serialization proxy that resolves back to the default instance
         private object Serialized : Serializable {
             private const val serialVersionUID = 0L
 
-            private fun readResolve(): Any = Random2
+            private fun readResolve(): Any = Random
         }
 
         /**
