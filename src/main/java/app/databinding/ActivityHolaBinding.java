@@ -35,9 +35,9 @@ public class ActivityHolaBinding extends ViewDataBinding {
         // One observed field, slot 0, which holds the progress LiveData.
         super(bindingComponent, root, 1);
         this.layout = (ConstraintLayout)bindings[0];
-        this.layout.setTag((Object)null);
+        this.layout.setTag(null);
         this.progressBar = (CircularProgressBar)bindings[1];
-        this.progressBar.setTag((Object)null);
+        this.progressBar.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -42,7 +42,7 @@ public class ActivityLinesBinding extends ViewDataBinding {
         this.backButton = (AppCompatImageView)bindings[2];
         this.recyclerView = (RecyclerView)bindings[3];
         this.layout = (LinearLayoutCompat)bindings[0];
-        this.layout.setTag((Object)null);
+        this.layout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

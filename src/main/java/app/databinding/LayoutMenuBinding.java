@@ -34,7 +34,7 @@ public class LayoutMenuBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.tvPrivacy = (AppCompatTextView)bindings[1];
         this.menuLayout = (LinearLayoutCompat)bindings[0];
-        this.menuLayout.setTag((Object)null);
+        this.menuLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

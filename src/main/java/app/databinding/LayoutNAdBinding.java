@@ -25,7 +25,7 @@ public class LayoutNAdBinding extends ViewDataBinding {
     private LayoutNAdBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (FrameLayout)bindings[0];
-        this.container.setTag((Object)null);
+        this.container.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -32,13 +32,13 @@ public class LinesItemBinding extends LinesItemBindingBase {
 
     private LinesItemBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 1, (LinearLayoutCompat)bindings[0]);
-        this.root.setTag((Object)null);
+        this.root.setTag(null);
         this.imageView = (AppCompatImageView)bindings[1];
-        this.imageView.setTag((Object)null);
+        this.imageView.setTag(null);
         this.titleView = (AppCompatTextView)bindings[2];
-        this.titleView.setTag((Object)null);
+        this.titleView.setTag(null);
         this.iconView = (AppCompatImageView)bindings[3];
-        this.iconView.setTag((Object)null);
+        this.iconView.setTag(null);
         this.setRootTag(rootView);
         this.invalidateAll();
     }

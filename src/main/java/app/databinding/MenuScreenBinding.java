@@ -58,23 +58,23 @@ public class MenuScreenBinding extends ScreenBindingBase {
                 (AppCompatTextView)bindings[16]);
         // Clearing the tags stops the binding-layout tags from staying on the views once they have
         // been mapped.
-        this.cardView.setTag((Object)null);
-        this.imageView.setTag((Object)null);
-        this.drawerLayout.setTag((Object)null);
-        this.iconView.setTag((Object)null);
+        this.cardView.setTag(null);
+        this.imageView.setTag(null);
+        this.drawerLayout.setTag(null);
+        this.iconView.setTag(null);
         // Registers the included layouts so that their changes reach onFieldChange as slots 1 and
         // 3.
         this.setContainedBinding(this.menuBinding);
         this.setContainedBinding(this.adBinding);
-        this.animationView.setTag((Object)null);
+        this.animationView.setTag(null);
         this.progressBar = (CircularProgressBar)bindings[6];
-        this.progressBar.setTag((Object)null);
+        this.progressBar.setTag(null);
         this.titleView = (AppCompatTextView)bindings[7];
-        this.titleView.setTag((Object)null);
+        this.titleView.setTag(null);
         this.menuLayout = (LinearLayoutCompat)bindings[8];
-        this.menuLayout.setTag((Object)null);
-        this.menuContainer.setTag((Object)null);
-        this.infoText.setTag((Object)null);
+        this.menuLayout.setTag(null);
+        this.menuContainer.setTag(null);
+        this.infoText.setTag(null);
         this.setRootTag(root);
         // Sets the full-invalidation bit and also invalidates the included bindings, so the first
         // frame shows the view model's current values.

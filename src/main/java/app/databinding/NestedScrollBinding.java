@@ -49,19 +49,19 @@ public class NestedScrollBinding extends ContainerBindingBase {
         super(bindingComponent, root, 6, (AppCompatImageView)bindings[10], (Guideline)bindings[9], (LayoutNAdBinding)bindings[7], (ConstraintLayout)bindings[8]);
         this.setContainedBinding(this.adBinding);
         this.scrollView = (NestedScrollView)bindings[0];
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         this.imageView2 = (AppCompatImageView)bindings[1];
-        this.imageView2.setTag((Object)null);
+        this.imageView2.setTag(null);
         this.titleText = (AppCompatTextView)bindings[2];
-        this.titleText.setTag((Object)null);
+        this.titleText.setTag(null);
         this.amountText = (AppCompatTextView)bindings[3];
-        this.amountText.setTag((Object)null);
+        this.amountText.setTag(null);
         this.descriptionText = (AppCompatTextView)bindings[4];
-        this.descriptionText.setTag((Object)null);
+        this.descriptionText.setTag(null);
         this.iconView = (AppCompatImageView)bindings[5];
-        this.iconView.setTag((Object)null);
+        this.iconView.setTag(null);
         this.footer = (LinearLayoutCompat)bindings[6];
-        this.footer.setTag((Object)null);
+        this.footer.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -47,8 +47,8 @@ public class WebScreenBinding extends WebContentBindingBase {
         // Exactly one observed field, slot 0, which holds the URL LiveData.
         super(bindingComponent, root, 1, (AppCompatImageView)bindings[4], (Guideline)bindings[3], (ConstraintLayout)bindings[2], (WebView)bindings[1]);
         this.topBarLayout = (LinearLayoutCompat)bindings[0];
-        this.topBarLayout.setTag((Object)null);
-        this.webView.setTag((Object)null);
+        this.topBarLayout.setTag(null);
+        this.webView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
