@@ -30,8 +30,8 @@ class SubscriptionParser {
      */
     fun readUrls(reader: Reader): SubscriptionParser {
         urls.clear()
-        (if (reader is BufferedReader) reader else BufferedReader(reader)).use { tx ->
-            tx.lineSequence().forEach { url ->
+        (if (reader is BufferedReader) reader else BufferedReader(reader)).use { bufferedReader ->
+            bufferedReader.lineSequence().forEach { url ->
                 try {
                     getUrls().add(URL(url))
                 } catch (ignored: Exception) {
