@@ -1,8 +1,6 @@
 package jvminternal
 
-class PackageReference(jClass: Class<*>, moduleName: String) : ClassBasedDeclarationContainer {
-    private val jClass: Class<*> = jClass
-
+class PackageReference(private val jClass: Class<*>, moduleName: String) : ClassBasedDeclarationContainer {
     override fun jClass(): Class<*> = jClass
 
     /**

@@ -6,8 +6,7 @@ import com.github.shadowsocks.database.KeyValuePair
 /**
  * Every setter writes through the DAO first, then tells every listener the changed key.
  */
-open class KeyValueStore(kvPairDao: KeyValuePair.Dao) : PreferenceDataStore() {
-    private val kvPairDao = kvPairDao
+open class KeyValueStore(private val kvPairDao: KeyValuePair.Dao) : PreferenceDataStore() {
     private val listeners = HashSet<OnPreferenceDataStoreChangeListener>()
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean =
